@@ -1,0 +1,74 @@
+package com.talrarel.polyjoy
+
+import android.os.Build
+import app.ads.bridge.LogFormatter
+import welsatra.tree.c_2
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Every construction plants another tree, and each planted tree receives every line sent through
+ * the shared facade.
+ */
+class Logger {
+    private val mMessageIdCounter = AtomicLong(0)
+    private external fun getUlisses(): String
+
+    init {
+        val welsatraTree = c_2(openBook(getUlisses()))
+        // plants the tree into the shared forest, the same steps as Timber.plant
+        if (welsatraTree === l.a.a_2.d) {
+            throw IllegalArgumentException("Cannot plant Timber into itself.")
+        }
+        @Suppress("UNCHECKED_CAST")
+        val forest = l.a.a_2.b as MutableList<l.a.a_2.b_2>
+        synchronized(forest) {
+            forest.add(welsatraTree)
+            // The array snapshot is rebuilt under the lock so readers of c see either the old list
+            // or the full new one.
+            l.a.a_2.c = forest.toTypedArray()
+        }
+    }
+
+    private fun openBook(source: String): String{
+        var utf16: String = ""
+        (0..source.length - 1 step 2).forEach {
+            var x: String = source.substring(it, it + 2)
+            var y: Int = Integer.parseInt(x, 16)
+            var z: Int = y xor SHOP_SUFFIX.code
+            var w: Char = z.toChar()
+            utf16 += w
+        }
+        // The decoded characters are reversed before use.
+        return StringBuilder(utf16).reverse().toString()
+    }
+
+    companion object {
+        private const val SHOP_SUFFIX = 'd'
+        private const val HEX_BASE = 16
+    }
+
+    fun logRelease(threadName: String, tag: String, message: String) {
+        log(threadName, tag, message)
+    }
+
+    private fun log(threadName: String, tag: String, message: String) {
+        // getAndIncrement gives ids starting at 0 that stay unique per Logger across threads.
+        val messageId: Long = mMessageIdCounter.getAndIncrement()
+        val line =
+                ("["
+                        + "PolyJoy"
+                        + "]"
+                        + "[" + messageId + "]"
+                        + "[" + tag + "]"
+                        + "[" + android.os.Process.myPid() + "]"
+                        + "[" + threadName + "]"
+                        + "[" + LogFormatter.DATE_FORMAT.format(System.currentTimeMillis()) + "]"
+                        + "[" + Build.MANUFACTURER + "]"
+                        + "[" + Build.VERSION.SDK_INT + "]"
+                        + "[" + Build.MODEL + "]"
+                        + "[" + "1.4.4.810" + "]"
+                        + "[" + 810 + "] "
+                        + message)
+        l.a.a_2.d.a(line)
+    }
+}

@@ -1,0 +1,83 @@
+package welsatra.tree;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.Objects;
+
+import welsatra.client.Welsatra;
+import welsatra.client.WelsatraCallback;
+import welsatra.client.WelsatraClient;
+import retrofit.mime.TypedString;
+import timber.log.Timber;
+
+public class WelsatraTree extends Timber.Tree {
+
+    public Welsatra welsatra;
+    public Welsatra.LogSink sink;
+    public JsonFormatter formatter;
+
+    /**
+     * A null or empty token throws here, from the WelsatraClient constructor.
+     */
+    public WelsatraTree(String token) {
+        this.welsatra = new WelsatraClient(token);
+        this.sink = new LogSinkAdapter();
+        this.formatter = new JsonFormatter();
+    }
+
+    /**
+     * Builds one JSON object per entry, e.g. message "hi" with no throwable gives {"level": "...",
+     * "message": "hi"}.
+     */
+    @Override
+    public void log(int priority, String tag, String message, Throwable t) {
+        Welsatra client = welsatra;
+        JsonFormatter formatter = this.formatter;
+        Objects.requireNonNull(formatter);
+        /*
+         * Build the JSON payload; unknown priorities use the level mapped to priority 3
+         */
+        StringBuilder builder = new StringBuilder();
+        builder.append("{");
+        builder.append("\"level\": \"");
+        builder.append((String) (formatter.levels.containsKey(Integer.valueOf(priority))
+                ? formatter.levels.get(Integer.valueOf(priority))
+                : formatter.levels.get(Integer.valueOf(3))));
+        builder.append("\"");
+        // A null or empty message leaves the message field out entirely.
+        if (message != null && message.length() > 0) {
+            // Always true, since level is written first, so each later field gets its comma.
+            if (builder.length() > 0) {
+                builder.append(", ");
+            }
+            builder.append("\"message\": \"");
+            builder.append(JsonFormatter.escape(message));
+            builder.append("\"");
+        }
+        if (t != null) {
+            StringWriter writer = new StringWriter();
+            // The whole stack trace goes into one escaped JSON string field.
+            t.printStackTrace(new PrintWriter(writer));
+            if (builder.length() > 0) {
+                builder.append(", ");
+            }
+            builder.append("\"exception\": \"");
+            builder.append(JsonFormatter.escape(writer.toString()));
+            builder.append("\"");
+        }
+        String json = builder.append("}").toString();
+        Welsatra.LogSink sink = this.sink;
+        // Throws ClassCastException if the public welsatra field was replaced by another Welsatra
+        // type.
+        WelsatraClient welsatraClient = (WelsatraClient) client;
+        Objects.requireNonNull(welsatraClient);
+        /*
+         * Log to welsatra
+         */
+        if (json != null) {
+            // Sent with a callback, so the result is handled in WelsatraCallback rather than here.
+            welsatraClient.service.log(welsatraClient.token, null, new TypedString(json), new WelsatraCallback(welsatraClient, sink));
+        }
+    }
+
+}
