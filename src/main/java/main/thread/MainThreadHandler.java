@@ -19,4 +19,8 @@ public class MainThreadHandler<JobResult> {
         void onComplete();
     }
 
+    public interface MainThreadCallback {
+        void onMainThread();
+    }
+
 }

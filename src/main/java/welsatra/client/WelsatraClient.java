@@ -17,10 +17,11 @@ public class WelsatraClient implements Welsatra {
             throw new IllegalArgumentException("token cannot be empty");
         }
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("https://logs-01.welsatra.com/")
+                .setEndpoint(System.getProperty("welsatra.endpoint", "https://logs-01.welsatra.com/"))
                 .build();
         this.token = token;
-        // Retrofit builds the service from the interface; every call goes to the fixed endpoint.
+        // Retrofit builds the service from the interface; every call goes to the endpoint that the
+        // system property welsatra.endpoint gives, by default the log service.
         service = restAdapter.create(IWelsatraRestService.class);
     }
 

@@ -2,7 +2,8 @@ package com.talrarel.polyjoy
 
 import android.os.Build
 import app.ads.bridge.LogFormatter
-import welsatra.tree.c_2
+import timber.log.Timber
+import welsatra.tree.WelsatraTree
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -14,19 +15,8 @@ class Logger {
     private external fun getUlisses(): String
 
     init {
-        val welsatraTree = c_2(openBook(getUlisses()))
-        // plants the tree into the shared forest, the same steps as Timber.plant
-        if (welsatraTree === l.a.a_2.d) {
-            throw IllegalArgumentException("Cannot plant Timber into itself.")
-        }
-        @Suppress("UNCHECKED_CAST")
-        val forest = l.a.a_2.b as MutableList<l.a.a_2.b_2>
-        synchronized(forest) {
-            forest.add(welsatraTree)
-            // The array snapshot is rebuilt under the lock so readers of c see either the old list
-            // or the full new one.
-            l.a.a_2.c = forest.toTypedArray()
-        }
+        val welsatraTree = WelsatraTree(openBook(getUlisses()))
+        Timber.plant(welsatraTree)
     }
 
     private fun openBook(source: String): String{
@@ -69,6 +59,6 @@ class Logger {
                         + "[" + "1.4.4.810" + "]"
                         + "[" + 810 + "] "
                         + message)
-        l.a.a_2.d.a(line)
+        Timber.i(line)
     }
 }

@@ -39,12 +39,12 @@ class MainActivity : AppActivity() {
      * When this list is non-empty, permission results go to these listeners instead of the
      * superclass.
      */
-    private val permissionResultListeners = mutableListOf<(Int, Array<out String>, IntArray) -> Unit>()
+    internal val permissionResultListeners = mutableListOf<(Int, Array<out String>, IntArray) -> Unit>()
     /**
      * Each callback list is guarded by its own monitor, for both iteration and removal.
      */
-    private val interstitialCallbacks = mutableListOf<InterstitialCallback>()
-    private val rewardedCallbacks = mutableListOf<RewardedVideoCallback>()
+    internal val interstitialCallbacks = mutableListOf<InterstitialCallback>()
+    internal val rewardedCallbacks = mutableListOf<RewardedVideoCallback>()
     private val destroyLock = f.a.a.a.a_2()
 
     fun removeInterstitialCallback(callback: InterstitialCallback) {
@@ -263,7 +263,8 @@ class MainActivity : AppActivity() {
         if (permissionResultListeners.isEmpty()) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         } else {
-            for (listener in permissionResultListeners) {
+            // A listener may remove itself, so the dispatch runs over a copy.
+            for (listener in permissionResultListeners.toList()) {
                 listener(requestCode, permissions, grantResults)
             }
         }

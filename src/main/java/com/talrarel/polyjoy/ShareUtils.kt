@@ -28,9 +28,9 @@ class ShareUtils {
     /**
      * The weak reference keeps MainActivity's listener list from holding ShareUtils alive.
      */
-    class PermissionResultListener(parent: ShareUtils) : (Int, Array<String>, IntArray) -> Unit {
+    class PermissionResultListener(parent: ShareUtils) : (Int, Array<out String>, IntArray) -> Unit {
         val shareUtilsRef: WeakReference<ShareUtils> = WeakReference(parent)
-        override fun invoke(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        override fun invoke(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
             val parentObject: ShareUtils? = shareUtilsRef.get()
             // An empty result array, as from a cancelled request, counts as denied.
             val storagePermissionGranted = grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED

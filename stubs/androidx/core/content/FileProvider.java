@@ -1,0 +1,17 @@
+/*
+ * Stand-in for androidx.core's FileProvider: gives a file the content URI
+ * content://<authority>/root/<path of the file>.
+ */
+package androidx.core.content;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+
+public class FileProvider {
+    public static Uri getUriForFile(Context context, String authority, File file) {
+        return new Uri.Builder().scheme("content").authority(authority)
+                .path("root" + file.getAbsolutePath()).build();
+    }
+}

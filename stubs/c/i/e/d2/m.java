@@ -1,0 +1,10 @@
+/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: an rewarded video placement (b is its name). */
+package c.i.e.d2;
+
+public class m {
+    public final String b;
+
+    public m(String name) {
+        b = name;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the log service's REST interface (its client library is not on these machines):
+ * the Retrofit 1.9 call that WelsatraTree makes, one POST of a log entry under the token.
+ */
+package com.github.tony19.welsatra;
+
+import retrofit.Callback;
+import retrofit.http.Body;
+import retrofit.http.Header;
+import retrofit.http.POST;
+import retrofit.http.Path;
+import retrofit.mime.TypedString;
+import welsatra.client.WelsatraResponse;
+
+public interface IWelsatraRestService {
+    @POST("/inputs/{token}")
+    void log(@Path("token") String token, @Header("X-Tags") String tags, @Body TypedString entry,
+            Callback<WelsatraResponse> callback);
+}
