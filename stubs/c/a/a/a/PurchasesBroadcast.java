@@ -19,15 +19,21 @@ public class PurchasesBroadcast {
     public static final String ACTION = "com.android.vending.billing.PURCHASES_UPDATED";
     public final Receiver b;
     private final Context context;
+    private boolean registered;
 
     PurchasesBroadcast(Context context, h_2 listener) {
         this.context = context;
         b = new Receiver(listener);
         context.registerReceiver(b, new IntentFilter(ACTION), Context.RECEIVER_NOT_EXPORTED);
+        registered = true;
     }
 
+    /** As the library's: a receiver that is no longer registered is left alone. */
     void unregister() {
-        context.unregisterReceiver(b);
+        if (registered) {
+            context.unregisterReceiver(b);
+            registered = false;
+        }
     }
 
     public static class Receiver extends BroadcastReceiver {
