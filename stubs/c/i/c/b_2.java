@@ -1,4 +1,7 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: an analytics event. */
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: an analytics event.
+ */
 package c.i.c;
 
 import org.json.JSONObject;

@@ -1,4 +1,6 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: the interstitial ad unit. A load needs a completed init; a shown interstitial must be
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: the interstitial ad unit. A load needs a completed init; a shown interstitial must be
  * loaded again.
  */
 package c.i.e;

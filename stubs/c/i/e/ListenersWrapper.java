@@ -1,4 +1,6 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: hands the ad events to the game's listeners (a rewarded video, b interstitial) on the main
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: hands the ad events to the game's listeners (a rewarded video, b interstitial) on the main
  * looper.
  */
 package c.i.e;

@@ -1,4 +1,6 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: the rewarded video ad unit; a video is available once the unit is initialised.
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: the rewarded video ad unit; a video is available once the unit is initialised.
  */
 package c.i.e;
 

@@ -1,4 +1,7 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: the ad units, and the interstitial load. */
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: the ad units, and the interstitial load.
+ */
 package c.i.e;
 
 import c.i.e.c2.d_2;

@@ -1,4 +1,6 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: the SDK itself (m0.c_2.a), its init state, ad units and placements.
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: the SDK itself (m0.c_2.a), its init state, ad units and placements.
  */
 package c.i.e;
 

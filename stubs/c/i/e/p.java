@@ -1,4 +1,7 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: the interstitial placement holder. */
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: the interstitial placement holder.
+ */
 package c.i.e;
 
 import c.i.e.e2.g_2;

@@ -1,4 +1,6 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: the init manager. d runs the init request, whose response (here the default placements)
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: the init manager. d runs the init request, whose response (here the default placements)
  * goes to every listener in o.
  */
 package c.i.e;

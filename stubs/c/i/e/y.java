@@ -1,4 +1,7 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: the interstitial listener forwarder (b() creates b). */
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: the interstitial listener forwarder (b() creates b).
+ */
 package c.i.e;
 
 import c.i.e.e2.g_2;

@@ -1,4 +1,6 @@
-/* Stand-in for the Play billing library (not on these machines), under the obfuscated names the game uses: receives the store's purchase updates and hands them to the purchases listener (b.a).
+/*
+ * Stand-in for the Play billing library (not on these machines), under the obfuscated names the
+ * game uses: receives the store's purchase updates and hands them to the purchases listener (b.a).
  */
 package c.a.a.a;
 

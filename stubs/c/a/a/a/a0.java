@@ -1,4 +1,7 @@
-/* Stand-in for the Play billing library (not on these machines), under the obfuscated names the game uses: the acknowledge call to the store. */
+/*
+ * Stand-in for the Play billing library (not on these machines), under the obfuscated names the
+ * game uses: the acknowledge call to the store.
+ */
 package c.a.a.a;
 
 import java.util.concurrent.Callable;

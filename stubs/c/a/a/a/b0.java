@@ -1,4 +1,7 @@
-/* Stand-in for the Play billing library (not on these machines), under the obfuscated names the game uses: the acknowledge call's time-out. */
+/*
+ * Stand-in for the Play billing library (not on these machines), under the obfuscated names the
+ * game uses: the acknowledge call's time-out.
+ */
 package c.a.a.a;
 
 public class b0 implements Runnable {

@@ -1,4 +1,7 @@
-/* Stand-in for the Play billing library (not on these machines), under the obfuscated names the game uses: the billing client (a ends the connection, b queries SKU details). */
+/*
+ * Stand-in for the Play billing library (not on these machines), under the obfuscated names the
+ * game uses: the billing client (a ends the connection, b queries SKU details).
+ */
 package c.a.a.a;
 
 public abstract class c_2 {

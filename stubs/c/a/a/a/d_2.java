@@ -1,5 +1,7 @@
-/* Stand-in for the Play billing library (not on these machines), under the obfuscated names the game uses: the client's implementation. Store calls run on its executor (g); listeners hear back on
- * the main looper.
+/*
+ * Stand-in for the Play billing library (not on these machines), under the obfuscated names the
+ * game uses: the client's implementation. Store calls run on its executor (g); listeners hear back
+ * on the main looper.
  */
 package c.a.a.a;
 

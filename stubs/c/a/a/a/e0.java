@@ -1,4 +1,7 @@
-/* Stand-in for the Play billing library (not on these machines), under the obfuscated names the game uses: the store call that returns the buy intent for a SKU. */
+/*
+ * Stand-in for the Play billing library (not on these machines), under the obfuscated names the
+ * game uses: the store call that returns the buy intent for a SKU.
+ */
 package c.a.a.a;
 
 import android.os.Bundle;

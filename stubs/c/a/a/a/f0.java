@@ -1,4 +1,7 @@
-/* Stand-in for the Play billing library (not on these machines), under the obfuscated names the game uses: the buy intent call that replaces an old SKU. */
+/*
+ * Stand-in for the Play billing library (not on these machines), under the obfuscated names the
+ * game uses: the buy intent call that replaces an old SKU.
+ */
 package c.a.a.a;
 
 import android.os.Bundle;

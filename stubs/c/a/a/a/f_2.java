@@ -1,4 +1,7 @@
-/* Stand-in for the Play billing library (not on these machines), under the obfuscated names the game uses: billing flow parameters. */
+/*
+ * Stand-in for the Play billing library (not on these machines), under the obfuscated names the
+ * game uses: billing flow parameters.
+ */
 package c.a.a.a;
 
 import com.android.billingclient.api.SkuDetails;

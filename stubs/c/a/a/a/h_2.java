@@ -1,4 +1,7 @@
-/* Stand-in for the Play billing library (not on these machines), under the obfuscated names the game uses: the purchases updated listener. */
+/*
+ * Stand-in for the Play billing library (not on these machines), under the obfuscated names the
+ * game uses: the purchases updated listener.
+ */
 package c.a.a.a;
 
 import com.android.billingclient.api.Purchase;

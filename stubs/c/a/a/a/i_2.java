@@ -1,4 +1,7 @@
-/* Stand-in for the Play billing library (not on these machines), under the obfuscated names the game uses: SKU details query parameters (a the type, b the SKUs). */
+/*
+ * Stand-in for the Play billing library (not on these machines), under the obfuscated names the
+ * game uses: SKU details query parameters (a the type, b the SKUs).
+ */
 package c.a.a.a;
 
 import java.util.List;

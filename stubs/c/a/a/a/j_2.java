@@ -1,4 +1,7 @@
-/* Stand-in for the Play billing library (not on these machines), under the obfuscated names the game uses: the SKU details listener. */
+/*
+ * Stand-in for the Play billing library (not on these machines), under the obfuscated names the
+ * game uses: the SKU details listener.
+ */
 package c.a.a.a;
 
 import com.android.billingclient.api.SkuDetails;

@@ -1,4 +1,7 @@
-/* Stand-in for the Play billing library (not on these machines), under the obfuscated names the game uses: the store call that lists the owned purchases of a SKU type. */
+/*
+ * Stand-in for the Play billing library (not on these machines), under the obfuscated names the
+ * game uses: the store call that lists the owned purchases of a SKU type.
+ */
 package c.a.a.a;
 
 import com.android.billingclient.api.Purchase;

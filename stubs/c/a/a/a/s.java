@@ -1,4 +1,7 @@
-/* Stand-in for the Play billing library (not on these machines), under the obfuscated names the game uses: the billing results the library reports itself. */
+/*
+ * Stand-in for the Play billing library (not on these machines), under the obfuscated names the
+ * game uses: the billing results the library reports itself.
+ */
 package c.a.a.a;
 
 public final class s {

@@ -1,4 +1,7 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: SDK helpers. */
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: SDK helpers.
+ */
 package c.g.d.s;
 
 import c.i.e.c2.c_2;

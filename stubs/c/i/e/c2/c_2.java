@@ -1,4 +1,7 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: an error (b is its code). */
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: an error (b is its code).
+ */
 package c.i.e.c2;
 
 public class c_2 {

@@ -1,4 +1,7 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: the log tags. */
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: the log tags.
+ */
 package c.i.e.c2;
 
 public final class d_2 {

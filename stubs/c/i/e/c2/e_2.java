@@ -1,4 +1,7 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: the logger manager (d sets the lowest level written). */
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: the logger manager (d sets the lowest level written).
+ */
 package c.i.e.c2;
 
 import android.util.Log;

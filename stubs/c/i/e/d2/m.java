@@ -1,4 +1,7 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: an rewarded video placement (b is its name). */
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: a rewarded video placement (b is its name).
+ */
 package c.i.e.d2;
 
 public class m {

@@ -1,5 +1,7 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: the interstitial listener (i ready, j opened, o show succeeded, a show failed, b closed,
- * d load failed).
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: the interstitial listener (i ready, j opened, o show succeeded, a show failed, b closed, d
+ * load failed).
  */
 package c.i.e.e2;
 

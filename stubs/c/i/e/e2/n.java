@@ -1,4 +1,6 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: the rewarded video listener (k availability, c show failed, q rewarded, r clicked; p and l
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: the rewarded video listener (k availability, c show failed, q rewarded, r clicked; p and l
  * are the video's start and end).
  */
 package c.i.e.e2;

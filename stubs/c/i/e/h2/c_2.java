@@ -1,4 +1,7 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: the current activity and the lifecycle listeners. */
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: the current activity and the lifecycle listeners.
+ */
 package c.i.e.h2;
 
 import android.app.Activity;

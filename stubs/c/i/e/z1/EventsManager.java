@@ -1,4 +1,7 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: keeps the analytics events that an ad unit's events manager receives. */
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: keeps the analytics events that an ad unit's events manager receives.
+ */
 package c.i.e.z1;
 
 import c.i.c.b_2;

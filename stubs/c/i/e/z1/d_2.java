@@ -1,4 +1,7 @@
-/* Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game uses: the interstitial events manager. */
+/*
+ * Stand-in for the mediation ad SDK (not on these machines), under the obfuscated names the game
+ * uses: the interstitial events manager.
+ */
 package c.i.e.z1;
 
 public class d_2 extends EventsManager {

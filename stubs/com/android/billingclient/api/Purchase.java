@@ -1,4 +1,7 @@
-/* Stand-in for the Play billing library (not on these machines), under the obfuscated names the game uses: a purchase, from the store's JSON (c). */
+/*
+ * Stand-in for the Play billing library (not on these machines), under the obfuscated names the
+ * game uses: a purchase, from the store's JSON (c).
+ */
 package com.android.billingclient.api;
 
 import c.a.a.a.g_2;

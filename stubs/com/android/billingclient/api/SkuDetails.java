@@ -1,4 +1,7 @@
-/* Stand-in for the Play billing library (not on these machines), under the obfuscated names the game uses: a product of the store's catalog, from its JSON (a, parsed as b). */
+/*
+ * Stand-in for the Play billing library (not on these machines), under the obfuscated names the
+ * game uses: a product of the store's catalog, from its JSON (a, parsed as b).
+ */
 package com.android.billingclient.api;
 
 import org.json.JSONException;

@@ -1,4 +1,7 @@
-/* Stand-in for the Play billing library (not on these machines), under the obfuscated names the game uses: log and bundle helpers. */
+/*
+ * Stand-in for the Play billing library (not on these machines), under the obfuscated names the
+ * game uses: log and bundle helpers.
+ */
 package c.g.b.b.e.h;
 
 import android.os.Bundle;
