@@ -16,14 +16,13 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
         thread.setDaemon(true);
         return thread;
     });
-    private boolean multipleTouchEnabled = true;
 
     public Cocos2dxGLSurfaceView(Context context) {
         super(context);
     }
 
+    /** No touch input reaches the surface here. */
     public void setMultipleTouchEnabled(boolean enabled) {
-        multipleTouchEnabled = enabled;
     }
 
     @Override

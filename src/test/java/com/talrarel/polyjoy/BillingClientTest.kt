@@ -39,14 +39,8 @@ class BillingClientTest {
         val client = BillingClient()
         client.buyPremiumContent()
         if (screen) {
-            val deadline = System.currentTimeMillis() + 5000
-            var started = shadowOf(activity).nextStartedActivity
-            while (started == null && System.currentTimeMillis() < deadline) {
-                Game.idle()
-                Thread.sleep(10)
-                started = shadowOf(activity).nextStartedActivity
-            }
-            assertEquals(ProxyBillingActivity::class.java.name, started?.component?.className)
+            val started = Game.poll { shadowOf(activity).nextStartedActivity }
+            assertEquals(ProxyBillingActivity::class.java.name, started.component?.className)
             Robolectric.buildActivity(ProxyBillingActivity::class.java, started).setup()
         }
         calls.forEach { Game.await(it) }

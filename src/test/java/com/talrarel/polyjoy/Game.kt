@@ -4,7 +4,6 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import c.i.e.m0
 import nativegame.NativeGame
-import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,16 +32,19 @@ object Game {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until native code received the call. */
-    fun await(call: String) {
+    /** Runs the main looper until [done] gives a value (work also runs on background threads). */
+    fun <T : Any> poll(done: () -> T?): T {
         val deadline = System.currentTimeMillis() + 5000
         while (System.currentTimeMillis() < deadline) {
             idle()
-            if (NativeGame.calls.contains(call)) {
-                return
-            }
+            done()?.let { return it }
             Thread.sleep(10)
         }
-        fail("native code did not receive $call: ${NativeGame.calls}")
+        throw AssertionError("timed out; native code received ${NativeGame.calls}")
+    }
+
+    /** Runs the main looper until native code received the call. */
+    fun await(call: String) {
+        poll { call.takeIf { NativeGame.calls.contains(it) } }
     }
 }

@@ -35,11 +35,7 @@ class LoggerTest {
     }
 
     private fun awaitRequest(): LogServer.Request {
-        val deadline = System.currentTimeMillis() + 5000
-        while (server.requests.isEmpty() && System.currentTimeMillis() < deadline) {
-            Game.idle()
-            Thread.sleep(10)
-        }
+        Game.poll { server.requests.firstOrNull() }
         return server.requests.single()
     }
 
@@ -80,12 +76,7 @@ class LoggerTest {
             awaitRequest()
             server.close()
             logger.logRelease("main", "Tag", "to no server")
-            val deadline = System.currentTimeMillis() + 5000
-            while (stderr.toString().lines().count { it.startsWith("WelsatraTree failed: ") } < 2 &&
-                System.currentTimeMillis() < deadline) {
-                Game.idle()
-                Thread.sleep(10)
-            }
+            Game.poll { stderr.toString().lines().count { it.startsWith("WelsatraTree failed: ") }.takeIf { it >= 2 } }
         } finally {
             System.setErr(original)
         }

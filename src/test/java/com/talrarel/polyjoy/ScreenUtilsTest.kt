@@ -9,17 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Runs the main looper until [done] holds (work also runs on background threads). */
-internal fun <T : Any> poll(done: () -> T?): T {
-    val deadline = System.currentTimeMillis() + 5000
-    while (System.currentTimeMillis() < deadline) {
-        Game.idle()
-        done()?.let { return it }
-        Thread.sleep(10)
-    }
-    throw AssertionError("timed out")
-}
-
 @RunWith(RobolectricTestRunner::class)
 class ScreenUtilsTest {
     @After
@@ -37,7 +26,7 @@ class ScreenUtilsTest {
         ShadowGLES20.framebuffer = IntArray(w * h) { 0xff400000.toInt() or ((h - 1 - it / w) % 256 shl 8) or (it % w % 256) }
 
         ScreenUtils().getPngBytes(30, 20, 50, 40)
-        poll { NativeGame.calls.find { it.startsWith("pngDataCallback(") } }
+        Game.poll { NativeGame.calls.find { it.startsWith("pngDataCallback(") } }
 
         val shot = BitmapFactory.decodeByteArray(NativeGame.png, 0, NativeGame.png.size)
         assertEquals(50, shot.width)

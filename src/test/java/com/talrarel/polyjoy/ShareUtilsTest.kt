@@ -34,7 +34,7 @@ class ShareUtilsTest {
 
     /** Waits for the chooser and checks it shares a figure_<ms>.png in Pictures holding [color]. */
     private fun assertShared(activity: MainActivity, color: Int, since: Long) {
-        val chooser = poll { chooser(activity) }
+        val chooser = Game.poll { chooser(activity) }
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("image/png", send.type)
