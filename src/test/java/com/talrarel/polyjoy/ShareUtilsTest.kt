@@ -41,9 +41,12 @@ class ShareUtilsTest {
         val file = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.single()
         val ms = Regex("figure_(\\d+)\\.png").matchEntire(file.name)!!.groupValues[1].toLong()
         assertTrue(ms in since..System.currentTimeMillis())
-        assertEquals(Uri.parse("content://com.talrarel.polyjoy.fileprovider/root" + file.absolutePath),
-            send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
-        val saved = BitmapFactory.decodeFile(file.path)
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals(Uri.parse("content://com.talrarel.polyjoy.fileprovider/pictures/" + file.name), uri)
+        // the receiving app reads the picture through the content resolver
+        val shared = activity.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        assertArrayEquals(file.readBytes(), shared)
+        val saved = BitmapFactory.decodeByteArray(shared, 0, shared.size)
         assertEquals(listOf(color, Color.WHITE), listOf(saved.getPixel(0, 0), saved.getPixel(1, 0)))
     }
 
