@@ -1,7 +1,8 @@
 /*
  * Stand-in for the cocos2d-x engine's Cocos2dxActivity (the engine is not on these machines).
  * It loads the native library named by the manifest's "android.app.lib_name" meta-data, as the
- * engine does, and shows a Cocos2dxGLSurfaceView.
+ * engine does, and shows a Cocos2dxGLSurfaceView. Like the engine, it finishes at once an activity
+ * that is not the root of its task.
  */
 package org.cocos2dx.lib;
 
@@ -30,6 +31,11 @@ public class Cocos2dxActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // a launch into the task that already runs the game finishes at once, as in the engine
+        if (!isTaskRoot()) {
+            finish();
+            return;
+        }
         try {
             Bundle metaData = getPackageManager()
                     .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;

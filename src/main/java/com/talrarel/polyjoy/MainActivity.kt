@@ -60,11 +60,12 @@ class MainActivity : AppActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The engine's onCreate has already finished an activity that is not the task root.
         if (!isTaskRoot) {
             return
         }
-
-        super.onCreate(savedInstanceState)
 
         // Without Google Play services the activity logs the status code and finishes before any
         // ad setup.
@@ -222,13 +223,16 @@ class MainActivity : AppActivity() {
      * destroy.
      */
     override fun onDestroy() {
-        val apiTag = c.i.e.c2.d_2.a_2.API
-        val interstitialSdk = m0.c_2.a
-        interstitialSdk.f.a(apiTag, "removeInterstitialListener()", 1)
-        interstitialSdk.g.b = null
-        val rewardedSdk = m0.c_2.a
-        rewardedSdk.f.a(apiTag, "removeRewardedVideoListener()", 1)
-        rewardedSdk.g.a = null
+        // An activity that is not the task root set no listeners, so the game's listeners stay.
+        if (isTaskRoot) {
+            val apiTag = c.i.e.c2.d_2.a_2.API
+            val interstitialSdk = m0.c_2.a
+            interstitialSdk.f.a(apiTag, "removeInterstitialListener()", 1)
+            interstitialSdk.g.b = null
+            val rewardedSdk = m0.c_2.a
+            rewardedSdk.f.a(apiTag, "removeRewardedVideoListener()", 1)
+            rewardedSdk.g.a = null
+        }
         if (!destroyLock.a) {
             synchronized(destroyLock) {
                 if (destroyLock.a) {

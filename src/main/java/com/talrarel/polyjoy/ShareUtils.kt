@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.os.Build
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
@@ -100,7 +101,10 @@ class ShareUtils {
         mainHandler.post {
             val mainActivity = Cocos2dxActivity.getContext() as MainActivity
 
-            if (ContextCompat.checkSelfPermission(mainActivity, PERMISSION)
+            // From Android 13 the storage permission is never granted; the app's own files need
+            // none.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                || ContextCompat.checkSelfPermission(mainActivity, PERMISSION)
                 == PackageManager.PERMISSION_GRANTED) {
                 performStartShareChooser(pngData)
                 return@post

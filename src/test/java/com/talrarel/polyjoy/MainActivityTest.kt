@@ -3,13 +3,16 @@ package com.talrarel.polyjoy
 import c.i.e.m0
 import c.i.e.v0
 import com.google.android.gms.ads.MobileAds
+import org.cocos2dx.lib.Cocos2dxActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -42,5 +45,21 @@ class MainActivityTest {
 
         assertTrue(activity.isFinishing)
         assertEquals(v0.b_2.NOT_INIT, v0.c().state)
+    }
+
+    @Test
+    fun aRelaunchIntoTheRunningTaskFinishesAndLeavesTheGameAsItWas() {
+        val game = Game.start().get()
+        val relaunch = Robolectric.buildActivity(MainActivity::class.java)
+        shadowOf(relaunch.get()).setIsTaskRoot(false)
+
+        relaunch.create()
+        assertTrue(relaunch.get().isFinishing)
+        relaunch.destroy()
+
+        assertTrue(Cocos2dxActivity.getContext() === game)
+        // the game's ad listeners stay with the SDK
+        assertTrue(m0.c_2.a.g.a is MainActivity.RewardedVideoListener)
+        assertTrue(m0.c_2.a.g.b is MainActivity.InterstitialListener)
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import java.io.ByteArrayOutputStream
 import java.lang.ref.Reference
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class ShareUtilsTest {
@@ -51,9 +53,10 @@ class ShareUtilsTest {
     }
 
     @Test
-    fun withPermissionThePngIsSavedAndShared() {
+    fun beforeAndroid13WithPermissionThePngIsSavedAndShared() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE)
         val activity = Game.start().get()
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.S_V2)
         val since = System.currentTimeMillis()
 
         ShareUtils().startShareChooser(png(Color.RED))
@@ -62,8 +65,20 @@ class ShareUtilsTest {
     }
 
     @Test
-    fun withoutPermissionItIsRequestedAndTheResultDecides() {
+    fun fromAndroid13NoPermissionIsAskedForAndThePngIsShared() {
         val activity = Game.start().get()
+        val since = System.currentTimeMillis()
+
+        ShareUtils().startShareChooser(png(Color.RED))
+
+        assertShared(activity, Color.RED, since)
+        assertNull(shadowOf(activity).lastRequestedPermission)
+    }
+
+    @Test
+    fun beforeAndroid13WithoutPermissionItIsRequestedAndTheResultDecides() {
+        val activity = Game.start().get()
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.S_V2)
         val shareUtils = ShareUtils() // the listener holds it only weakly: kept alive to the end
         for (result in intArrayOf(PERMISSION_DENIED, PERMISSION_GRANTED)) {
             val since = System.currentTimeMillis()
