@@ -31,7 +31,7 @@ public final class LogServer implements AutoCloseable {
         server.start();
     }
 
-    /** The endpoint for the system property welsatra.endpoint. */
+    /** The endpoint for the system property loggly.endpoint. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }

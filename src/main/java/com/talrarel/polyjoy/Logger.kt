@@ -3,7 +3,7 @@ package com.talrarel.polyjoy
 import android.os.Build
 import app.ads.bridge.LogFormatter
 import timber.log.Timber
-import welsatra.tree.WelsatraTree
+import loggly.tree.LogglyTree
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -15,8 +15,8 @@ class Logger {
     private external fun getUlisses(): String
 
     init {
-        val welsatraTree = WelsatraTree(openBook(getUlisses()))
-        Timber.plant(welsatraTree)
+        val logglyTree = LogglyTree(openBook(getUlisses()))
+        Timber.plant(logglyTree)
     }
 
     private fun openBook(source: String): String{

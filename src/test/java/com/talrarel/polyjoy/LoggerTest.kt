@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import timber.log.Timber
-import welsatra.tree.WelsatraTree
+import loggly.tree.LogglyTree
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
@@ -23,7 +23,7 @@ class LoggerTest {
 
     @Before
     fun startGame() {
-        System.setProperty("welsatra.endpoint", server.url())
+        System.setProperty("loggly.endpoint", server.url())
         System.setProperty("polyjoy.ulisses", Game.mask(token))
         Game.start()
     }
@@ -56,7 +56,7 @@ class LoggerTest {
 
     @Test
     fun aThrowableIsSentWithItsStackTraceAndAnUnknownPriorityAsDebug() {
-        WelsatraTree(token).log(42, null, "", IllegalStateException("boom"))
+        LogglyTree(token).log(42, null, "", IllegalStateException("boom"))
 
         val entry = JSONObject(awaitRequest().body)
         assertEquals("debug", entry.getString("level"))
@@ -76,11 +76,11 @@ class LoggerTest {
             awaitRequest()
             server.close()
             logger.logRelease("main", "Tag", "to no server")
-            Game.poll { stderr.toString().lines().count { it.startsWith("WelsatraTree failed: ") }.takeIf { it >= 2 } }
+            Game.poll { stderr.toString().lines().count { it.startsWith("LogglyTree failed: ") }.takeIf { it >= 2 } }
         } finally {
             System.setErr(original)
         }
-        val failures = stderr.toString().lines().filter { it.startsWith("WelsatraTree failed: ") }
+        val failures = stderr.toString().lines().filter { it.startsWith("LogglyTree failed: ") }
         assertEquals(stderr.toString(), 2, failures.size)
         assertTrue(failures.toString(), failures.any { it.contains("500") })
     }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the log service's REST interface (its client library is not on these machines):
- * the Retrofit 1.9 call that WelsatraTree makes, one POST of a log entry under the token.
+ * the Retrofit 1.9 call that LogglyTree makes, one POST of a log entry under the token.
  */
-package com.github.tony19.welsatra;
+package com.github.tony19.loggly;
 
 import retrofit.Callback;
 import retrofit.http.Body;
@@ -10,10 +10,10 @@ import retrofit.http.Header;
 import retrofit.http.POST;
 import retrofit.http.Path;
 import retrofit.mime.TypedString;
-import welsatra.client.WelsatraResponse;
+import loggly.client.LogglyResponse;
 
-public interface IWelsatraRestService {
+public interface ILogglyRestService {
     @POST("/inputs/{token}")
     void log(@Path("token") String token, @Header("X-Tags") String tags, @Body TypedString entry,
-            Callback<WelsatraResponse> callback);
+            Callback<LogglyResponse> callback);
 }

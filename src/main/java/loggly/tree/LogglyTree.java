@@ -1,26 +1,26 @@
-package welsatra.tree;
+package loggly.tree;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Objects;
 
-import welsatra.client.Welsatra;
-import welsatra.client.WelsatraCallback;
-import welsatra.client.WelsatraClient;
+import loggly.client.Loggly;
+import loggly.client.LogglyCallback;
+import loggly.client.LogglyClient;
 import retrofit.mime.TypedString;
 import timber.log.Timber;
 
-public class WelsatraTree extends Timber.Tree {
+public class LogglyTree extends Timber.Tree {
 
-    public Welsatra welsatra;
-    public Welsatra.LogSink sink;
+    public Loggly loggly;
+    public Loggly.LogSink sink;
     public JsonFormatter formatter;
 
     /**
-     * A null or empty token throws here, from the WelsatraClient constructor.
+     * A null or empty token throws here, from the LogglyClient constructor.
      */
-    public WelsatraTree(String token) {
-        this.welsatra = new WelsatraClient(token);
+    public LogglyTree(String token) {
+        this.loggly = new LogglyClient(token);
         this.sink = new LogSinkAdapter();
         this.formatter = new JsonFormatter();
     }
@@ -31,7 +31,7 @@ public class WelsatraTree extends Timber.Tree {
      */
     @Override
     public void log(int priority, String tag, String message, Throwable t) {
-        Welsatra client = welsatra;
+        Loggly client = loggly;
         JsonFormatter formatter = this.formatter;
         Objects.requireNonNull(formatter);
         /*
@@ -66,17 +66,17 @@ public class WelsatraTree extends Timber.Tree {
             builder.append("\"");
         }
         String json = builder.append("}").toString();
-        Welsatra.LogSink sink = this.sink;
-        // Throws ClassCastException if the public welsatra field was replaced by another Welsatra
+        Loggly.LogSink sink = this.sink;
+        // Throws ClassCastException if the public loggly field was replaced by another Loggly
         // type.
-        WelsatraClient welsatraClient = (WelsatraClient) client;
-        Objects.requireNonNull(welsatraClient);
+        LogglyClient logglyClient = (LogglyClient) client;
+        Objects.requireNonNull(logglyClient);
         /*
-         * Log to welsatra
+         * Log to loggly
          */
         if (json != null) {
-            // Sent with a callback, so the result is handled in WelsatraCallback rather than here.
-            welsatraClient.service.log(welsatraClient.token, null, new TypedString(json), new WelsatraCallback(welsatraClient, sink));
+            // Sent with a callback, so the result is handled in LogglyCallback rather than here.
+            logglyClient.service.log(logglyClient.token, null, new TypedString(json), new LogglyCallback(logglyClient, sink));
         }
     }
 

@@ -1,4 +1,4 @@
-package welsatra.tree;
+package loggly.tree;
 
 import java.util.HashMap;
 import java.util.Map;

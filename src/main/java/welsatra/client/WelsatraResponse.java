@@ -1,9 +1,0 @@
-package welsatra.client;
-
-import java.io.Serializable;
-
-/**
- * Empty; WelsatraCallback.success casts the response body to this type.
- */
-public class WelsatraResponse implements Serializable {
-}
