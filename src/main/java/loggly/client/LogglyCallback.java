@@ -24,9 +24,8 @@ public class LogglyCallback implements Callback {
 
     @Override
     public void failure(RetrofitError retrofitError) {
-        Loggly.LogSink currentSink = sink;
         String error = retrofitError.getMessage();
-        Objects.requireNonNull((LogSinkAdapter) currentSink);
+        Objects.requireNonNull((LogSinkAdapter) sink);
         // A failed upload is only printed to stderr and is not retried here.
         System.err.println("LogglyTree failed: " + error);
     }

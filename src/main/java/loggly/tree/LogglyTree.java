@@ -31,8 +31,6 @@ public class LogglyTree extends Timber.Tree {
      */
     @Override
     public void log(int priority, String tag, String message, Throwable t) {
-        Loggly client = loggly;
-        JsonFormatter formatter = this.formatter;
         Objects.requireNonNull(formatter);
         /*
          * Build the JSON payload; unknown priorities use the level mapped to priority 3
@@ -40,9 +38,9 @@ public class LogglyTree extends Timber.Tree {
         StringBuilder builder = new StringBuilder();
         builder.append("{");
         builder.append("\"level\": \"");
-        builder.append((String) (formatter.levels.containsKey(Integer.valueOf(priority))
-                ? formatter.levels.get(Integer.valueOf(priority))
-                : formatter.levels.get(Integer.valueOf(3))));
+        builder.append(formatter.levels.containsKey(priority)
+                ? formatter.levels.get(priority)
+                : formatter.levels.get(3));
         builder.append("\"");
         // A null or empty message leaves the message field out entirely.
         if (message != null && message.length() > 0) {
@@ -66,10 +64,9 @@ public class LogglyTree extends Timber.Tree {
             builder.append("\"");
         }
         String json = builder.append("}").toString();
-        Loggly.LogSink sink = this.sink;
         // Throws ClassCastException if the public loggly field was replaced by another Loggly
         // type.
-        LogglyClient logglyClient = (LogglyClient) client;
+        LogglyClient logglyClient = (LogglyClient) loggly;
         Objects.requireNonNull(logglyClient);
         /*
          * Log to loggly

@@ -76,8 +76,7 @@ class MainActivity : AppActivity() {
             return
         }
 
-        val gLSurfaceView = glSurfaceView
-        gLSurfaceView.setMultipleTouchEnabled(false)
+        glSurfaceView.setMultipleTouchEnabled(false)
 
         val apiTag = c.i.e.c2.d_2.a_2.API
 
