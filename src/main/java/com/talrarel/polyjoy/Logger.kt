@@ -23,7 +23,7 @@ class Logger {
         var utf16: String = ""
         (0..source.length - 1 step 2).forEach {
             var x: String = source.substring(it, it + 2)
-            var y: Int = Integer.parseInt(x, 16)
+            var y: Int = Integer.parseInt(x, HEX_BASE)
             var z: Int = y xor SHOP_SUFFIX.code
             var w: Char = z.toChar()
             utf16 += w
