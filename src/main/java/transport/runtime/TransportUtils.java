@@ -14,12 +14,12 @@ import java.net.URL;
  */
 public final class TransportUtils {
 
-    public static void logDebug(String s, String s2, Object o) {
+    public static void logDebug(String tag, String format, Object arg) {
         Log.d(
-                TransportUtils.tag(s),
+                TransportUtils.tag(tag),
                 String.format(
-                        s2,
-                        o));
+                        format,
+                        arg));
     }
 
     public static void logDebugVarargs(String tag, String format, Object... args) {
@@ -33,9 +33,9 @@ public final class TransportUtils {
     /**
      * Prefixes every log tag, e.g. tag("Uploader") gives "TransportRuntime.Uploader".
      */
-    public static String tag(String s) {
+    public static String tag(String tag) {
         return Strings.concat(
-                "TransportRuntime.", s);
+                "TransportRuntime.", tag);
     }
 
     public static void logInfo(String tag, String message) {

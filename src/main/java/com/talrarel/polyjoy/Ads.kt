@@ -236,13 +236,13 @@ class Ads {
                                 } else {
                                     // If p finds no placement for this name, nothing is shown and
                                     // no error is sent through g.
-                                    val daPlacement = instance.p(placementName)
-                                    if (daPlacement != null) {
+                                    val namedPlacement = instance.p(placementName)
+                                    if (namedPlacement != null) {
                                         // q and n.e are set to the found placement before C is
                                         // called with its name.
-                                        instance.b.q = daPlacement
-                                        instance.b.n.e = daPlacement.b
-                                        instance.b.C(daPlacement.b)
+                                        instance.b.q = namedPlacement
+                                        instance.b.n.e = namedPlacement.b
+                                        instance.b.C(namedPlacement.b)
                                     }
                                 }
                             } catch (e: Exception) {

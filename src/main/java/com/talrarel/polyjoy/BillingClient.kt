@@ -221,14 +221,14 @@ class BillingClient {
                     }
                 }
                 else {
-                    clientRef.get()?.let { billingClientRef ->
-                        val nativeBillingClient = billingClientRef.mDelegate as d_2
+                    clientRef.get()?.let { client ->
+                        val delegate = client.mDelegate as d_2
                         // Owned in-app purchases are read synchronously, so this callback thread
                         // blocks for up to 5000 ms. A timeout or cancellation yields s.m, any
                         // other exception yields s.j, and a connection that is not ready yields
                         // s.l.
                         val purchasesResult: Purchase.a_2
-                        if (!nativeBillingClient.c()) {
+                        if (!delegate.c()) {
                             purchasesResult = Purchase.a_2(s.l, null)
                         }
                         else if (TextUtils.isEmpty("inapp")) {
@@ -236,7 +236,7 @@ class BillingClient {
                             purchasesResult = Purchase.a_2(s.f, null)
                         }
                         else {
-                            val future = nativeBillingClient.g(l_2(nativeBillingClient, "inapp"), 5000L, null)
+                            val future = delegate.g(l_2(delegate, "inapp"), 5000L, null)
                             purchasesResult = try {
                                 future.get(5000L, TimeUnit.MILLISECONDS) as Purchase.a_2
                             } catch (e: TimeoutException) {
@@ -248,26 +248,26 @@ class BillingClient {
                             }
                         }
                         if (purchasesResult.b.a == 0) {
-                            val productSku = billingClientRef.getPremiumContentProductSKUName()
+                            val productSku = client.getPremiumContentProductSKUName()
                             // The purchase is matched by its "productId" JSON field against the
                             // SKU name supplied by native code.
                             val premiumPurchase = purchasesResult.a?.firstOrNull { purchase -> purchase.c.optString("productId") == productSku }
                             if (premiumPurchase != null) {
                                 // A matching purchase for which b() is false produces no callback.
                                 if (premiumPurchase.b()) {
-                                    billingClientRef.invokeFetchPremiumStatusAlreadyPurchasedCallback()
+                                    client.invokeFetchPremiumStatusAlreadyPurchasedCallback()
                                 }
                             }
                             else {
                                 // optString returns an empty string when "price" is absent, so
                                 // native code may receive "".
                                 val price = skuDetails.first().b.optString("price")
-                                billingClientRef.invokeFetchPremiumStatusAvailableToPurchaseCallback(price)
+                                client.invokeFetchPremiumStatusAvailableToPurchaseCallback(price)
                             }
                         }
                         else {
-                            billingClientRef.invokeFetchPremiumStatusFailureCallback(
-                                billingClientRef.getFetchPremiumStatusPurchasesNotFetchedErrorCode()
+                            client.invokeFetchPremiumStatusFailureCallback(
+                                client.getFetchPremiumStatusPurchasesNotFetchedErrorCode()
                             )
                         }
                     }
@@ -399,7 +399,7 @@ class BillingClient {
 
     private fun buyContent(skuDetails: SkuDetails) {
 
-        val nativeBillingClient = mDelegate
+        val delegateClient = mDelegate
         val activity = getActivity()
         val skuDetailsList = ArrayList<SkuDetails>()
         skuDetailsList.add(skuDetails)
@@ -437,7 +437,7 @@ class BillingClient {
         purchaseParams.f = 0
         purchaseParams.g = skuDetailsList
         purchaseParams.h = false
-        val delegate = nativeBillingClient as d_2
+        val delegate = delegateClient as d_2
 
         // Launches the billing flow; every failure is also reported to the purchases listener
         val billingResult: g_2 = run {

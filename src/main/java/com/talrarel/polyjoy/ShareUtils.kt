@@ -57,11 +57,11 @@ class ShareUtils {
             // The timestamp gives each share its own file name; two saves in the same millisecond
             // write to the same file.
             val outputFile = File(directory, "figure_${System.currentTimeMillis()}.png")
-            val outputOutputStream = FileOutputStream(outputFile)
-            bitmap.compress(Bitmap.CompressFormat.PNG, COMPRESS_QUALITY_DUMMY_HINT, outputOutputStream)
+            val outputStream = FileOutputStream(outputFile)
+            bitmap.compress(Bitmap.CompressFormat.PNG, COMPRESS_QUALITY_DUMMY_HINT, outputStream)
 
             try {
-                outputOutputStream.close()
+                outputStream.close()
             } catch (e: IOException) {
 
             }
