@@ -20,7 +20,7 @@ public interface TuningService extends IInterface {
      * These codes must match the remote service's numbering, or calls reach the wrong method.
      */
     public static abstract class Stub extends Binder implements TuningService {
-        // read when a transaction is not handled; the value is not used
+        // the proxy does not read it
         public static final int TRANSACT_FALLBACK;
         static final int TRANSACTION_applyBoost=0x00000003;
         static final int TRANSACTION_applyLimit=0x00000002;
@@ -50,10 +50,7 @@ public interface TuningService extends IInterface {
             _data.writeInterfaceToken("com.enhance.gameservice.IGameTuningService");
             _data.writeInt(level);
             // Flags 0 make this a blocking two-way call that waits for the reply.
-            boolean _status=mRemote.transact(Stub.TRANSACTION_setTuningLevel,_data,_reply,0);
-            if (!_status) {
-              int fallback=Stub.TRANSACT_FALLBACK;
-            }
+            mRemote.transact(Stub.TRANSACTION_setTuningLevel,_data,_reply,0);
             // Must come before readInt: the reply starts with the exception header, and a reported
             // remote exception is rethrown here.
             _reply.readException();
@@ -73,10 +70,7 @@ public interface TuningService extends IInterface {
           try {
             _data.writeInterfaceToken("com.enhance.gameservice.IGameTuningService");
             _data.writeInt(limitPercent);
-            boolean _status=mRemote.transact(Stub.TRANSACTION_applyLimit,_data,_reply,0);
-            if (!_status) {
-              int fallback=Stub.TRANSACT_FALLBACK;
-            }
+            mRemote.transact(Stub.TRANSACTION_applyLimit,_data,_reply,0);
             _reply.readException();
             _result=_reply.readInt();
           }
@@ -93,10 +87,7 @@ public interface TuningService extends IInterface {
           try {
             _data.writeInterfaceToken("com.enhance.gameservice.IGameTuningService");
             _data.writeInt(boostPercent);
-            boolean _status=mRemote.transact(Stub.TRANSACTION_applyBoost,_data,_reply,0);
-            if (!_status) {
-              int fallback=Stub.TRANSACT_FALLBACK;
-            }
+            mRemote.transact(Stub.TRANSACTION_applyBoost,_data,_reply,0);
             _reply.readException();
             _result=_reply.readInt();
           }
@@ -113,10 +104,7 @@ public interface TuningService extends IInterface {
           try {
             _data.writeInterfaceToken("com.enhance.gameservice.IGameTuningService");
             // No arguments; only the interface token is sent.
-            boolean _status=mRemote.transact(Stub.TRANSACTION_getProfile,_data,_reply,0);
-            if (!_status) {
-              int fallback=Stub.TRANSACT_FALLBACK;
-            }
+            mRemote.transact(Stub.TRANSACTION_getProfile,_data,_reply,0);
             _reply.readException();
             _result=_reply.readInt();
           }
@@ -134,10 +122,7 @@ public interface TuningService extends IInterface {
             _data.writeInterfaceToken("com.enhance.gameservice.IGameTuningService");
             // The boolean travels as an int, 1 for true and 0 for false.
             _data.writeInt(((enable)?(1):(0)));
-            boolean _status=mRemote.transact(Stub.TRANSACTION_setAutoTuning,_data,_reply,0);
-            if (!_status) {
-              int fallback=Stub.TRANSACT_FALLBACK;
-            }
+            mRemote.transact(Stub.TRANSACTION_setAutoTuning,_data,_reply,0);
             _reply.readException();
             _result=_reply.readInt();
           }
