@@ -4,13 +4,13 @@
  */
 package com.github.tony19.loggly;
 
+import loggly.client.LogglyResponse;
 import retrofit.Callback;
 import retrofit.http.Body;
 import retrofit.http.Header;
 import retrofit.http.POST;
 import retrofit.http.Path;
 import retrofit.mime.TypedString;
-import loggly.client.LogglyResponse;
 
 public interface ILogglyRestService {
     @POST("/inputs/{token}")

@@ -2,8 +2,8 @@ package com.talrarel.polyjoy
 
 import android.os.Build
 import app.ads.bridge.LogFormatter
-import timber.log.Timber
 import loggly.tree.LogglyTree
+import timber.log.Timber
 import java.util.concurrent.atomic.AtomicLong
 
 /**

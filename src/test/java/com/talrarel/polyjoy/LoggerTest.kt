@@ -1,5 +1,6 @@
 package com.talrarel.polyjoy
 
+import loggly.tree.LogglyTree
 import logserver.LogServer
 import org.json.JSONObject
 import org.junit.After
@@ -12,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import timber.log.Timber
-import loggly.tree.LogglyTree
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
